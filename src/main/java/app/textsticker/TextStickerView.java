@@ -33,9 +33,10 @@ import android.widget.RelativeLayout;
 import java.io.File;
 import java.util.Random;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.bramevia.multiplephotoblender.multiple.photo.blender.photoblender.mixer.maker.editor.R;
 
-import a0.ColorUtils;
 import w1.TouchListenerBuilder;
 
 /**
@@ -433,14 +434,14 @@ public class TextStickerView extends RelativeLayout implements TouchListenerBuil
         this.textShadowColor = i;
         // The alpha is folded into the stored colour itself, so the opacity setter below recolours
         // whatever shadow colour is stored at that moment.
-        this.textShadowColor = ColorUtils.applyAlpha(this.textShadowColor, this.textShadowOpacity);
+        this.textShadowColor = ColorUtils.setAlphaComponent(this.textShadowColor, this.textShadowOpacity);
         this.textView.setShadowLayer((float) this.textShadowProg, this.shadowX, this.topBottomShadow, this.textShadowColor);
     }
 
     public void setTextShadowOpacity(int i) {
         this.textView.getPaint().setShader(null);
         this.textShadowOpacity = i;
-        this.textShadowColor = ColorUtils.applyAlpha(this.textShadowColor, this.textShadowOpacity);
+        this.textShadowColor = ColorUtils.setAlphaComponent(this.textShadowColor, this.textShadowOpacity);
         this.textView.setShadowLayer((float) this.textShadowProg, this.shadowX, this.topBottomShadow, this.textShadowColor);
     }
 

@@ -35,7 +35,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         this.stickers = stickers;
         this.kind = kind;
         this.fragment = fragment;
-        this.inflater = LayoutInflater.from(fragment.p());
+        this.inflater = LayoutInflater.from(fragment.getContext());
         this.metrics = fragment.getResources().getDisplayMetrics();
     }
 

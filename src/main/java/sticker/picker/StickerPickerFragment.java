@@ -121,8 +121,8 @@ public  class StickerPickerFragment extends Fragment {
         Intent intent = new Intent();
         intent.putExtra("tab", this.tabIndex);
         intent.putExtra("pos", position);
-        i().setResult(-1, intent);
-        i().finish();
+        getActivity().setResult(-1, intent);
+        getActivity().finish();
     }
 
 
@@ -132,8 +132,8 @@ public  class StickerPickerFragment extends Fragment {
         Intent intent = new Intent();
         intent.putExtra("tab", this.tabIndex);
         intent.putExtra("pos", position);
-        i().setResult(-1, intent);
-        i().finish();
+        getActivity().setResult(-1, intent);
+        getActivity().finish();
     }
 
 
@@ -154,7 +154,7 @@ public  class StickerPickerFragment extends Fragment {
         mixedAdapter = new MixedGridAdapter(this, items, itemTypes, primary);
 
 
-        GridLayoutManager glm = new GridLayoutManager(p(), 3);
+        GridLayoutManager glm = new GridLayoutManager(getContext(), 3);
         // native ads take a whole row, stickers one cell
         glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -183,19 +183,19 @@ public  class StickerPickerFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.all_fragment, container, false);
         getResources().getDisplayMetrics();
-        Bundle arguments = n();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.tabIndex = arguments.getInt("position", 0);
         }
            // Captures the network state once, when the view is created; later connectivity changes
            // are not seen.
-           networkInfo = ((ConnectivityManager) i().getSystemService( Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+           networkInfo = ((ConnectivityManager) getActivity().getSystemService( Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 
         TextView statusChange=rootView.findViewById(R.id.emptytext);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview_stickers);
         // Default layout for the plain grid; showMixedGrid swaps it for one with a span lookup.
-        recyclerView.setLayoutManager(new GridLayoutManager(p(),3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
 
         // Tabs 0 to 11 all load the same way; any other index leaves the grid empty.
         switch (tabIndex) {

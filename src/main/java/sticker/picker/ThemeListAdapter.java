@@ -66,9 +66,9 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.Them
         holder.container.getLayoutParams().height = metrics.widthPixels / columns;
 
 
-        // No target is given here, so the image is not loaded into the thumbnail.
         Glide.with(context)
-                .load(items.get(position).getImageRes());
+                .load(items.get(position).getImageRes())
+                .into(holder.thumbnail);
 
     }
 

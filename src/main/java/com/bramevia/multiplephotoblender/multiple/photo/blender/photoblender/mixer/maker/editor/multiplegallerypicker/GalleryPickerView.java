@@ -34,6 +34,11 @@ import android.widget.Toast;
 import com.bramevia.multiplephotoblender.multiple.photo.blender.photoblender.mixer.maker.editor.MultipleBlending;
 import com.bramevia.multiplephotoblender.multiple.photo.blender.photoblender.mixer.maker.editor.R;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 import it.sephiroth.android.library.widget.HListView;
 
 import java.io.File;
@@ -48,8 +53,8 @@ public class GalleryPickerView implements View.OnClickListener {
 	private LinearLayout contentLayout;
 	private GalleryActivity activity;
 
-	private p5.d_2 imageLoader;
-	private p5.c_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	private ListView albumList;
 	private GridView photoGrid;
 	private PhotoAdapter photoAdapter;
@@ -71,7 +76,7 @@ public class GalleryPickerView implements View.OnClickListener {
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 		selectedList = baseview1;
 		activity = (GalleryActivity) context;
-		imageLoader = p5.d_2.g();
+		imageLoader = ImageLoader.getInstance();
 		albumList = (ListView) this.contentLayout
 				.findViewById(R.id.listViewImage);
 		ViewGroup.LayoutParams lp = albumList.getLayoutParams();
@@ -83,10 +88,10 @@ public class GalleryPickerView implements View.OnClickListener {
 		emptyText = (TextView) this.contentLayout
 				.findViewById(R.id.textview_no_gallery_image);
 
-		displayOptions = new p5.c_2.b_2()
-				.y(android.R.drawable.ic_menu_gallery)
-				.x(android.R.drawable.ic_menu_gallery).u(true)
-				.t();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(android.R.drawable.ic_menu_gallery)
+				.showImageOnFail(android.R.drawable.ic_menu_gallery).cacheInMemory(true)
+				.build();
 
 		HListView hlistView = (HListView) selectedList
 				.findViewById(R.id.hListView1);
@@ -437,7 +442,7 @@ public class GalleryPickerView implements View.OnClickListener {
 
 			lp1.height = (int) (metrics.widthPixels * .25);
 
-			imageLoader.h(p5.e_2.a(context));
+			imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 			remove.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -447,17 +452,17 @@ public class GalleryPickerView implements View.OnClickListener {
 					removeSelectedPhoto(position);
 				}
 			});
-			imageLoader.c("file://" + selectedPaths.get(position),
+			imageLoader.displayImage("file://" + selectedPaths.get(position),
 					imageSRC, displayOptions, new SelectedLoadListener());
 
 			return view;
 		}
 
-		class SelectedLoadListener extends w5.c_2 {
+		class SelectedLoadListener extends SimpleImageLoadingListener {
 			@Override
-			public void b(String imageUri, View view,
+			public void onLoadingComplete(String imageUri, View view,
 					Bitmap loadedBitmap) {
-				super.b(imageUri, view, loadedBitmap);
+				super.onLoadingComplete(imageUri, view, loadedBitmap);
 
 			}
 
@@ -633,8 +638,8 @@ public class GalleryPickerView implements View.OnClickListener {
 			// only the folder icon is refreshed.
 			if (reloadImages) {
 
-				imageLoader.h(p5.e_2.a(context));
-				imageLoader.c("file://" + albums.get(position).thumbnailPath,
+				imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+				imageLoader.displayImage("file://" + albums.get(position).thumbnailPath,
 						imageSRC, displayOptions, new AlbumLoadListener());
 
 			}
@@ -645,11 +650,11 @@ public class GalleryPickerView implements View.OnClickListener {
 		/**
 		 * Image loading listener for the album ListView
 		 */
-		class AlbumLoadListener extends w5.c_2 {
+		class AlbumLoadListener extends SimpleImageLoadingListener {
 			@Override
-			public void b(String imageUri, View view,
+			public void onLoadingComplete(String imageUri, View view,
 					Bitmap loadedBitmap) {
-				super.b(imageUri, view, loadedBitmap);
+				super.onLoadingComplete(imageUri, view, loadedBitmap);
 
 			}
 
@@ -718,8 +723,8 @@ public class GalleryPickerView implements View.OnClickListener {
 			// Square cells of a quarter screen width, integer division: 1080 px gives 270 px.
 			lParams.width = metrics.widthPixels / 4;
 			lParams.height = metrics.widthPixels / 4;
-			imageLoader.h(p5.e_2.a(context));
-			imageLoader.c("file://" + photoPaths.get(position),
+			imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+			imageLoader.displayImage("file://" + photoPaths.get(position),
 					holder, displayOptions, new PhotoLoadListener());
 
 			return view;
@@ -728,11 +733,11 @@ public class GalleryPickerView implements View.OnClickListener {
 		/**
 		 * Image loading listener for the photo GridView
 		 */
-		class PhotoLoadListener extends w5.c_2 {
+		class PhotoLoadListener extends SimpleImageLoadingListener {
 			@Override
-			public void b(String imageUri, final View view,
+			public void onLoadingComplete(String imageUri, final View view,
 					Bitmap loadedBitmap) {
-				super.b(imageUri, view, loadedBitmap);
+				super.onLoadingComplete(imageUri, view, loadedBitmap);
 
 			}
 

@@ -48,7 +48,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
             // Every event is fed to the detector so it sees the whole gesture; only the up event
             // of a tap returns true.
             if (gestureDetector.onTouchEvent(motionEvent) == true) {
-                listener.onItemClick(childView, view.e0(childView));
+                listener.onItemClick(childView, view.getChildAdapterPosition(childView));
             }
         }
         // Always false so the RecyclerView still receives events and can scroll normally.

@@ -78,9 +78,9 @@ public class Search_Stickers extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.search_sticker_toolbar);
         setSupportActionBar(toolbar);
-        L().u("");
-        L().r(true);
-        L().s(R.drawable.arrow_back);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow_back);
 
         emptyText = (TextView) findViewById(R.id.emptytext);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview_stickers);
@@ -103,7 +103,7 @@ public class Search_Stickers extends AppCompatActivity {
         adapter = new ThemeListAdapter((ArrayList<ThemeItem>) stickers, getApplicationContext(), "gone", 3);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.j(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
 
             @Override
             public void onItemClick(View v, int position) {
