@@ -108,7 +108,9 @@ public class GalleryTest {
     @Test
     public void tappedAlbumFillsTheGridOrShowsNoImages() throws Exception {
         album("Trips", "1", 3);
-        FakeMediaStore.rows.add(new String[]{new File("/nonexistent/a.png").getPath(), "x", "Broken", "9"});
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.png");
+        empty.createNewFile();
+        FakeMediaStore.rows.add(new String[]{empty.getPath(), "x", "Broken", "9"});
         open();
         TextView noImages = (TextView) activity.findViewById(R.id.textview_no_gallery_image);
         albums().performItemClick(null, 1, 1);
