@@ -60,11 +60,12 @@ public class AutofitTextView extends TextView {
         }
         float low = Math.min(this.minTextSize, this.maxTextSize);
         float high = this.maxTextSize;
-        if (!fits(high, width, height)) {
+        TextPaint paint = new TextPaint(getPaint());
+        if (!fits(paint, high, width, height)) {
             // Binary search for the largest size that still fits, to half a pixel.
             while (high - low > 0.5f) {
                 float middle = (low + high) / 2;
-                if (fits(middle, width, height)) {
+                if (fits(paint, middle, width, height)) {
                     low = middle;
                 } else {
                     high = middle;
@@ -77,8 +78,7 @@ public class AutofitTextView extends TextView {
         }
     }
 
-    private boolean fits(float size, int width, int height) {
-        TextPaint paint = new TextPaint(getPaint());
+    private boolean fits(TextPaint paint, float size, int width, int height) {
         paint.setTextSize(size);
         StaticLayout layout = new StaticLayout(getText(), paint, width, Layout.Alignment.ALIGN_NORMAL,
                 getLineSpacingMultiplier(), getLineSpacingExtra(), getIncludeFontPadding());
