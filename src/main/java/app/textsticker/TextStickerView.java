@@ -667,7 +667,7 @@ public class TextStickerView extends RelativeLayout implements TouchListenerBuil
                     // so the width grows by 100 and the left margin moves back 50, keeping the
                     // centre still.
                     double ucx = (int) (n * Math.cos(Math.toRadians((double) (newRotation - TextStickerView.this.getRotation()))));
-                    double ucy = (int) (Math.sqrt((double) ((((int) ucx) * ((int) ucx)) + ((y - TextStickerView.this.touchDownY) * (y - TextStickerView.this.touchDownY)))) * Math.sin(Math.toRadians((double) (newRotation - TextStickerView.this.getRotation()))));
+                    double ucy = (int) (n * Math.sin(Math.toRadians((double) (newRotation - TextStickerView.this.getRotation()))));
                     int newW = ((int) ucx) * 2 + TextStickerView.this.baseWidth;
                     int newH = ((int) ucy) * 2 + TextStickerView.this.baseHeight;
                     // A side is resized only while it stays larger than one handle; below that its

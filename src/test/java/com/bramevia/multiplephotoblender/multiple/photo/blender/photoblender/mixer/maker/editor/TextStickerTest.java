@@ -103,6 +103,14 @@ public class TextStickerTest {
         assertEquals(width + 100, sticker.getLayoutParams().width);
         touch(scale, MotionEvent.ACTION_UP, -2000, 500, 30);
         assertEquals(width + 100, sticker.getTextInfo().getWidth());
+        idle(0);
+        sticker.setRotation(90);
+        height = sticker.getHeight();
+        touch(scale, MotionEvent.ACTION_DOWN, 500, 500, 0);
+        touch(scale, MotionEvent.ACTION_MOVE, 450, 500, 10);
+        assertEquals(height + 100, sticker.getLayoutParams().height);
+        assertEquals(width + 100, sticker.getLayoutParams().width);
+        touch(scale, MotionEvent.ACTION_UP, 450, 500, 20);
 
         sticker.getChildAt(3).performClick();
         assertTrue(sticker.getParent() == frame);
