@@ -222,9 +222,9 @@ public class GalleryPickerView implements View.OnClickListener {
 					contentLayout.getContext().startActivity(intent);
 				}
 			} catch (ArrayIndexOutOfBoundsException e) {
-
+				e.printStackTrace();
 			} catch (Exception e) {
-
+				e.printStackTrace();
 			}
 
 			progressHud.i();
@@ -330,14 +330,14 @@ public class GalleryPickerView implements View.OnClickListener {
 				item.setThumbnailPath(imagecursor
 						.getString(item_thumbnail_col));
 				item.bucketId = imagecursor.getString(bucket_id);
-				// The cursor is sorted newest first, so the first row seen for each bucket name
+				// The cursor is sorted newest first, so the first row seen for each bucket
 				// becomes that album's entry and its thumbnail is the most recently modified
-				// image. Albums are keyed by display name, so two buckets sharing a name collapse
-				// into one entry carrying the first bucket's id.
-				if (forLatestImage.add(item_bucket)) {
+				// image. Albums are keyed by bucket id, so two buckets sharing a name stay apart.
+				if (forLatestImage.add(item.bucketId)) {
 					albums.add(item);
 				}
 			}
+			imagecursor.close();
 		}
 
 		if (albums.size() > 0) {
@@ -372,6 +372,7 @@ public class GalleryPickerView implements View.OnClickListener {
 								.getColumnIndex(MediaStore.Images.Media.DATA);
 						addPhotoPath(imagecursor, imageLocation);
 					}
+					imagecursor.close();
 				}
 
 				emptyText.setVisibility(View.GONE);

@@ -13,17 +13,19 @@ import java.util.List;
 
 /**
  * The tests' own MediaStore: rows of path, id, album name and album id; a selection filters by
- * album id.
+ * album id. Every cursor handed out is kept, so a test can check that it was closed.
  */
 public class FakeMediaStore extends ContentProvider {
 
     static final List<String[]> rows = new ArrayList<>();
+    static final List<Cursor> cursors = new ArrayList<>();
     private static final List<String> COLUMNS = Arrays.asList(MediaStore.Images.Media.DATA,
             MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.BUCKET_ID);
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(projection);
+        cursors.add(cursor);
         for (String[] row : rows) {
             if (selection == null || row[3].equals(args[0])) {
                 Object[] values = new Object[projection.length];

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -47,6 +48,7 @@ public class GalleryTest {
     @Before
     public void setUp() {
         FakeMediaStore.rows.clear();
+        FakeMediaStore.cursors.clear();
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
     }
 
@@ -100,7 +102,9 @@ public class GalleryTest {
         FakeMediaStore.rows.clear();
         album("Pets", "3", 1);
         album("Trips", "1", 3);
+        album("Pets", "4", 2);
         open();
+        assertEquals(3, albums().getCount());
         assertEquals("Trips", selectedAlbum());
         assertEquals(3, grid().getCount());
     }
@@ -120,6 +124,9 @@ public class GalleryTest {
         albums().performItemClick(null, 0, 0);
         assertEquals(View.GONE, noImages.getVisibility());
         assertEquals(3, grid().getCount());
+        for (Cursor cursor : FakeMediaStore.cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test
