@@ -143,9 +143,9 @@ public  class StickerPickerFragment extends Fragment {
      */
     public void showMixedGrid(final Integer[] primary) {
 
-        // Only items is cleared; itemTypes is not, so calling this twice leaves the two lists out
-        // of step.
+        // Both lists are rebuilt, so calling this again when the view is recreated keeps them in step.
         items.clear();
+        itemTypes.clear();
         recyclerView.setHasFixedSize(true);
         recyclerView.setVisibility(View.VISIBLE);
 

@@ -42,7 +42,7 @@ public class Search_Stickers extends AppCompatActivity {
 
     TextView emptyText;
     private List<ThemeItem> stickers;
-    public static EditText searchField;
+    EditText searchField;
 
     /**
      * Case-insensitive substring match on the name; an empty query matches every sticker and
