@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bramevia.multiplephotoblender.multiple.photo.blender.photoblender.mixer.maker.editor.KprogressHUD.KProgressHUD;
 import com.bramevia.multiplephotoblender.multiple.photo.blender.photoblender.mixer.maker.editor.MultipleBlending;
 import com.bramevia.multiplephotoblender.multiple.photo.blender.photoblender.mixer.maker.editor.R;
 
@@ -62,7 +63,7 @@ public class GalleryPickerView implements View.OnClickListener {
 	private AlbumAdapter albumAdapter;
 	private TextView emptyText;
 
-	private com.bramevia.multiplephotoblender.multiple.photo.blender.photoblender.mixer.maker.editor.KprogressHUD.d_2 progressHud;
+	private KProgressHUD progressHud;
 	private ArrayList<AlbumItem> albums;
 	private ArrayList<String> photoPaths;
 	private ArrayList<String> pendingPaths;
@@ -227,15 +228,15 @@ public class GalleryPickerView implements View.OnClickListener {
 				e.printStackTrace();
 			}
 
-			progressHud.i();
+			progressHud.dismiss();
 		}
 
 		@Override
 		protected void onPreExecute() {
-			progressHud = com.bramevia.multiplephotoblender.multiple.photo.blender.photoblender.mixer.maker.editor.KprogressHUD.d_2.h(activity)
-					.n(com.bramevia.multiplephotoblender.multiple.photo.blender.photoblender.mixer.maker.editor.KprogressHUD.d_2.d_3.SPIN_DETERMINATE)
-					.m("Loading...").l(0.5f);
-			progressHud.o();
+			progressHud = KProgressHUD.create(activity)
+					.setStyle(KProgressHUD.Style.SPIN_DETERMINATE)
+					.setLabel("Loading...").setDimAmount(0.5f);
+			progressHud.show();
 
 		}
 

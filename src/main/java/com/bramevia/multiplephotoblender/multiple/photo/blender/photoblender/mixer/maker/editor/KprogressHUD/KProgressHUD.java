@@ -15,12 +15,12 @@ import android.widget.TextView;
  * Progress HUD: a dialog with a spinner above its label, dimming the screen behind it. Each
  * setter returns the HUD so the calls chain.
  */
-public class d_2 {
+public class KProgressHUD {
 
     /**
      * The styles the HUD can draw its progress in.
      */
-    public enum d_3 {
+    public enum Style {
         SPIN_DETERMINATE
     }
 
@@ -28,7 +28,7 @@ public class d_2 {
     private final ProgressBar spinner;
     private final TextView label;
 
-    private d_2(Context context) {
+    private KProgressHUD(Context context) {
         this.dialog = new Dialog(context);
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setCancelable(false);
@@ -46,31 +46,31 @@ public class d_2 {
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
-    public static d_2 h(Context context) {
-        return new d_2(context);
+    public static KProgressHUD create(Context context) {
+        return new KProgressHUD(context);
     }
 
-    public d_2 n(d_3 style) {
-        this.spinner.setVisibility(style == d_3.SPIN_DETERMINATE ? View.VISIBLE : View.GONE);
+    public KProgressHUD setStyle(Style style) {
+        this.spinner.setVisibility(style == Style.SPIN_DETERMINATE ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    public d_2 m(String text) {
+    public KProgressHUD setLabel(String text) {
         this.label.setText(text);
         return this;
     }
 
-    public d_2 l(float dimAmount) {
+    public KProgressHUD setDimAmount(float dimAmount) {
         this.dialog.getWindow().setDimAmount(dimAmount);
         return this;
     }
 
-    public d_2 o() {
+    public KProgressHUD show() {
         this.dialog.show();
         return this;
     }
 
-    public d_2 i() {
+    public KProgressHUD dismiss() {
         this.dialog.dismiss();
         return this;
     }
