@@ -37,8 +37,6 @@ import androidx.core.graphics.ColorUtils;
 
 import com.bramevia.multiplephotoblender.multiple.photo.blender.photoblender.mixer.maker.editor.R;
 
-import w1.TouchListenerBuilder;
-
 /**
  * Movable, scalable, rotatable text sticker built from a RelativeLayout holding a tinted
  * background image, a border image, an auto-fitting text view and three corner handles (delete,

@@ -1,4 +1,4 @@
-package w1;
+package app.textsticker;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
