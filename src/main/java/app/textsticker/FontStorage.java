@@ -11,8 +11,8 @@ import java.io.File;
  */
 public class FontStorage {
     public static void createFontFolder(Context callingContext) {
-        File externalQuoteStorageDir = getStorageDir(callingContext);
-        File fontsFolder = new File(externalQuoteStorageDir.getPath() + File.separator + "fonts");
+        File storageDir = getStorageDir(callingContext);
+        File fontsFolder = new File(storageDir.getPath() + File.separator + "fonts");
         if (!fontsFolder.exists()) {
             // A single mkdir, so this fails when the parent directory is missing; getFontFolder
             // uses mkdirs instead.
@@ -22,15 +22,14 @@ public class FontStorage {
 
     public static File getStorageDir(Context callingContext) {
         String state = Environment.getExternalStorageState();
-        File quoteStorageDir = Environment.MEDIA_MOUNTED.equals(state) ? callingContext.getExternalFilesDir(null) : callingContext.getFilesDir();
-        return quoteStorageDir;
+        return Environment.MEDIA_MOUNTED.equals(state) ? callingContext.getExternalFilesDir(null) : callingContext.getFilesDir();
     }
 
     public static File getFontFolder(Context callingContext) {
-        File externalQuoteStorageDir = getStorageDir(callingContext);
-        File fontsFolder = new File(externalQuoteStorageDir.getPath() + File.separator + "fonts");
+        File storageDir = getStorageDir(callingContext);
+        File fontsFolder = new File(storageDir.getPath() + File.separator + "fonts");
         // When the folder cannot be created, returns the storage root itself, so font lookups then
         // search that root.
-        return (fontsFolder.exists() || fontsFolder.mkdirs()) ? fontsFolder : externalQuoteStorageDir;
+        return (fontsFolder.exists() || fontsFolder.mkdirs()) ? fontsFolder : storageDir;
     }
 }

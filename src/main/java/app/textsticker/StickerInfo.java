@@ -59,7 +59,7 @@ public class StickerInfo {
     /**
      * Ignores its argument, so shadow opacity is never kept here.
      */
-    public void setShadowOpacity(int i) {
+    public void setShadowOpacity(int opacity) {
     }
 
     public void setTag(String tag) {
@@ -74,7 +74,7 @@ public class StickerInfo {
      * Ignores its argument, the same as the line spacing, alignment, subtitle, padding and label
      * setters.
      */
-    public void setShadowRadius(int i) {
+    public void setShadowRadius(int radius) {
     }
 
     public void setLineSpacing(int progress) {
@@ -159,12 +159,12 @@ public class StickerInfo {
         return this.rotationX;
     }
 
-    public void setBitmap(Bitmap bitmap2) {
-        this.bitmap = bitmap2;
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 
-    public void setImagePath(String imagePath2) {
-        this.imagePath = imagePath2;
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 
     public void setSubtitle(String subTitle) {
@@ -176,19 +176,19 @@ public class StickerInfo {
     public void setLabel(String label) {
     }
 
-    public void setText(String text2) {
-        this.text = text2;
+    public void setText(String text) {
+        this.text = text;
     }
 
-    public void setTextColor(int textColor2) {
-        this.textColor = textColor2;
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
     }
 
-    public void setHeight(float height2) {
-        this.height = height2;
+    public void setHeight(float height) {
+        this.height = height;
     }
 
-    public void setWidth(float width2) {
-        this.width = width2;
+    public void setWidth(float width) {
+        this.width = width;
     }
 }

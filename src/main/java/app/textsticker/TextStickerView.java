@@ -192,7 +192,6 @@ public class TextStickerView extends RelativeLayout implements TouchListenerBuil
      * density 2.75 gives 82 px after truncation.
      */
     public int dpToPx(Context context, int dp) {
-        context.getResources();
         return (int) (Resources.getSystem().getDisplayMetrics().density * dp);
     }
 
@@ -223,13 +222,11 @@ public class TextStickerView extends RelativeLayout implements TouchListenerBuil
         deleteIcon.setImageResource(R.drawable.sticker_delete1);
         final RelativeLayout.LayoutParams mainParams = new RelativeLayout.LayoutParams(this.width, this.height);
         RelativeLayout.LayoutParams scaleLayoutParams = new RelativeLayout.LayoutParams(this.iconSize, this.iconSize);
-        // Rules 12 and 11 pin the scale handle to the bottom right corner; 9 is the left edge and
-        // 10 the top edge for the other handles.
-        scaleLayoutParams.addRule(12);
-        scaleLayoutParams.addRule(11);
+        scaleLayoutParams.addRule(ALIGN_PARENT_BOTTOM);
+        scaleLayoutParams.addRule(ALIGN_PARENT_RIGHT);
         RelativeLayout.LayoutParams rotateLayoutParams = new RelativeLayout.LayoutParams(this.iconSize, this.iconSize);
-        rotateLayoutParams.addRule(12);
-        rotateLayoutParams.addRule(9);
+        rotateLayoutParams.addRule(ALIGN_PARENT_BOTTOM);
+        rotateLayoutParams.addRule(ALIGN_PARENT_LEFT);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT
@@ -237,11 +234,10 @@ public class TextStickerView extends RelativeLayout implements TouchListenerBuil
         RelativeLayout.LayoutParams txtParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        // Rule 17 is the start-of-parent alignment.
-        txtParams.addRule(17);
+        txtParams.addRule(END_OF);
         RelativeLayout.LayoutParams deleteLayoutParams = new RelativeLayout.LayoutParams(this.iconSize, this.iconSize);
-        deleteLayoutParams.addRule(10);
-        deleteLayoutParams.addRule(9);
+        deleteLayoutParams.addRule(ALIGN_PARENT_TOP);
+        deleteLayoutParams.addRule(ALIGN_PARENT_LEFT);
         RelativeLayout.LayoutParams borderLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         setLayoutParams(mainParams);
@@ -284,8 +280,6 @@ public class TextStickerView extends RelativeLayout implements TouchListenerBuil
 
         scaleIcon.setOnTouchListener(scaleTouchListener);
 
-        getRotation();
-
         this.scaleAnim = AnimationUtils.loadAnimation(getContext(), R.anim.textlib_scale_anim);
         this.zoomOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.textlib_scale_zoom_out);
         this.zoomInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.textlib_scale_zoom_in);
@@ -298,9 +292,9 @@ public class TextStickerView extends RelativeLayout implements TouchListenerBuil
     /**
      * Expects 0 to 255; 128 gives roughly half opacity.
      */
-    public void setBgAlpha(int i) {
-        this.backgroundView.setAlpha(((float) i) / 255.0f);
-        this.bgAlpha = i;
+    public void setBgAlpha(int alpha) {
+        this.backgroundView.setAlpha(alpha / 255.0f);
+        this.bgAlpha = alpha;
     }
 
     /**
@@ -327,21 +321,21 @@ public class TextStickerView extends RelativeLayout implements TouchListenerBuil
     // Repeats the drawable across a bitmap of the given size.
     private Bitmap createTiledBackground(Context context, int resourceId, int destWidth, int destHeight) {
         Rect rect = new Rect(0, 0, destWidth, destHeight);
-        Bitmap decodeResource = BitmapFactory.decodeResource(context.getResources(), resourceId, new BitmapFactory.Options());
+        Bitmap tile = BitmapFactory.decodeResource(context.getResources(), resourceId, new BitmapFactory.Options());
         Paint paint = new Paint();
-        paint.setShader(new BitmapShader(decodeResource, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
-        Bitmap createBitmap = Bitmap.createBitmap(destWidth, destHeight, Bitmap.Config.ARGB_8888);
-        new Canvas(createBitmap).drawRect(rect, paint);
-        return createBitmap;
+        paint.setShader(new BitmapShader(tile, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+        Bitmap tiled = Bitmap.createBitmap(destWidth, destHeight, Bitmap.Config.ARGB_8888);
+        new Canvas(tiled).drawRect(rect, paint);
+        return tiled;
     }
 
     /**
      * Showing the handles only triggers the scale animation when they were hidden before, so
      * repeated calls with true do not restart it.
      */
-    public void setBorderVisibility(boolean z) {
-        this.borderVisible = z;
-        if (!z) {
+    public void setBorderVisibility(boolean visible) {
+        this.borderVisible = visible;
+        if (!visible) {
             this.borderView.setVisibility(GONE);
             this.scaleIcon.setVisibility(GONE);
             this.deleteIcon.setVisibility(GONE);
@@ -366,17 +360,17 @@ public class TextStickerView extends RelativeLayout implements TouchListenerBuil
         this.shadowX = leftRightShadow;
         // The shadow layer is always rebuilt from all four stored values, so changing one axis
         // keeps the blur radius, the other offset and the colour.
-        this.textView.setShadowLayer((float) this.textShadowProg, leftRightShadow, this.topBottomShadow, this.textShadowColor);
+        this.textView.setShadowLayer(this.textShadowProg, leftRightShadow, this.topBottomShadow, this.textShadowColor);
     }
 
     public void setRotationX(int rotation) {
         this.rotationX = rotation;
-        this.textView.setRotationX((float) rotation);
+        this.textView.setRotationX(rotation);
     }
 
     public void setRotationY(int rotation) {
         this.rotationY = rotation;
-        this.textView.setRotationY((float) rotation);
+        this.textView.setRotationY(rotation);
     }
 
     public void setText(String text) {
@@ -387,7 +381,7 @@ public class TextStickerView extends RelativeLayout implements TouchListenerBuil
 
     public void setTextAlpha(int alpha) {
         // Maps the 0 to 100 value onto the view's 0 to 1 alpha.
-        this.textView.setAlpha(((float) alpha) / 100.0f);
+        this.textView.setAlpha(alpha / 100.0f);
         this.textAlpha = alpha;
     }
 
@@ -427,31 +421,31 @@ public class TextStickerView extends RelativeLayout implements TouchListenerBuil
         }
     }
 
-    public void setTextShadowColor(int i) {
+    public void setTextShadowColor(int color) {
         this.textView.getPaint().setShader(null);
-        this.textShadowColor = i;
+        this.textShadowColor = color;
         // The alpha is folded into the stored colour itself, so the opacity setter below recolours
         // whatever shadow colour is stored at that moment.
         this.textShadowColor = ColorUtils.setAlphaComponent(this.textShadowColor, this.textShadowOpacity);
-        this.textView.setShadowLayer((float) this.textShadowProg, this.shadowX, this.topBottomShadow, this.textShadowColor);
+        this.textView.setShadowLayer(this.textShadowProg, this.shadowX, this.topBottomShadow, this.textShadowColor);
     }
 
-    public void setTextShadowOpacity(int i) {
+    public void setTextShadowOpacity(int opacity) {
         this.textView.getPaint().setShader(null);
-        this.textShadowOpacity = i;
+        this.textShadowOpacity = opacity;
         this.textShadowColor = ColorUtils.setAlphaComponent(this.textShadowColor, this.textShadowOpacity);
-        this.textView.setShadowLayer((float) this.textShadowProg, this.shadowX, this.topBottomShadow, this.textShadowColor);
+        this.textView.setShadowLayer(this.textShadowProg, this.shadowX, this.topBottomShadow, this.textShadowColor);
     }
 
-    public void setTextShadowProg(int i) {
+    public void setTextShadowProg(int progress) {
         this.textView.getPaint().setShader(null);
-        this.textShadowProg = i;
-        this.textView.setShadowLayer((float) this.textShadowProg, this.shadowX, this.topBottomShadow, this.textShadowColor);
+        this.textShadowProg = progress;
+        this.textView.setShadowLayer(this.textShadowProg, this.shadowX, this.topBottomShadow, this.textShadowColor);
     }
 
     public void setTopBottomShadow(float topBottomValue) {
         this.topBottomShadow = topBottomValue;
-        this.textView.setShadowLayer((float) this.textShadowProg, this.shadowX, this.topBottomShadow, this.textShadowColor);
+        this.textView.setShadowLayer(this.textShadowProg, this.shadowX, this.topBottomShadow, this.textShadowColor);
     }
 
     /**
@@ -513,9 +507,6 @@ public class TextStickerView extends RelativeLayout implements TouchListenerBuil
     }
 
     class GestureListener extends GestureDetector.SimpleOnGestureListener {
-        GestureListener() {
-        }
-
         public boolean onDown(MotionEvent e) {
             return true;
         }
@@ -537,16 +528,13 @@ public class TextStickerView extends RelativeLayout implements TouchListenerBuil
     }
 
     class RotateTouchListener implements OnTouchListener {
-        RotateTouchListener() {
-        }
-
         /**
          * The handle's parent is this sticker, which is what gets rotated.
          */
         public boolean onTouch(View view, MotionEvent event) {
             TextStickerView parentView = (TextStickerView) view.getParent();
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     if (parentView != null) {
                         parentView.requestDisallowInterceptTouchEvent(true);
                     }
@@ -561,23 +549,22 @@ public class TextStickerView extends RelativeLayout implements TouchListenerBuil
                     // The offset between the sticker's current rotation and the finger's angle
                     // around the centre makes the first move continue from the current rotation
                     // instead of jumping to the finger's angle.
-                    TextStickerView.this.startRotation = (double) ((View) view.getParent()).getRotation();
+                    TextStickerView.this.startRotation = ((View) view.getParent()).getRotation();
 
                     // Angle from the finger to the sticker's centre, in degrees, from -180 to 180.
-                    TextStickerView.this.startAngle = Math.atan2((double) (TextStickerView.this.centerY - event.getRawY()), (double) (TextStickerView.this.centerX - event.getRawX())) * 180.0d / Math.PI;
+                    TextStickerView.this.startAngle = Math.atan2(TextStickerView.this.centerY - event.getRawY(), TextStickerView.this.centerX - event.getRawX()) * 180.0d / Math.PI;
 
                     TextStickerView.this.startRotationOffset = TextStickerView.this.startRotation - TextStickerView.this.startAngle;
 
 
                     break;
-                // Action 1 is ACTION_UP; 0 is down and 2 is move.
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (TextStickerView.this.listener != null) {
                         TextStickerView.this.listener.onRotateUp(TextStickerView.this);
                         break;
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (parentView != null) {
                         parentView.requestDisallowInterceptTouchEvent(true);
                     }
@@ -588,7 +575,7 @@ public class TextStickerView extends RelativeLayout implements TouchListenerBuil
 
                     // Finger angle at this move, plus the offset saved at touch down, gives the
                     // new rotation.
-                    TextStickerView.this.rotation = Math.atan2((double) (TextStickerView.this.centerY - event.getRawY()), (double) (TextStickerView.this.centerX - event.getRawX())) * 180.0d / Math.PI;
+                    TextStickerView.this.rotation = Math.atan2(TextStickerView.this.centerY - event.getRawY(), TextStickerView.this.centerX - event.getRawX()) * 180.0d / Math.PI;
 
                     ((View) view.getParent()).setRotation((float) (TextStickerView.this.rotation + TextStickerView.this.startRotationOffset));
 
@@ -603,19 +590,16 @@ public class TextStickerView extends RelativeLayout implements TouchListenerBuil
     double startRotation, startRotationOffset, startAngle;
 
     class ScaleTouchListener implements OnTouchListener {
-        ScaleTouchListener() {
-        }
-
         @SuppressLint({"NewApi"})
         public boolean onTouch(View view, MotionEvent event) {
             TextStickerView parentView = (TextStickerView) view.getParent();
             int x = (int) event.getRawX();
             int y = (int) event.getRawY();
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) TextStickerView.this.getLayoutParams();
-            // Masking with 255 strips the pointer index so secondary-pointer events still match
-            // their base action codes.
-            switch (event.getAction() & 255) {
-                case 0:
+            // Masking strips the pointer index so secondary-pointer events still match their base
+            // action codes.
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     if (parentView != null) {
                         parentView.requestDisallowInterceptTouchEvent(true);
                     }
@@ -629,25 +613,23 @@ public class TextStickerView extends RelativeLayout implements TouchListenerBuil
                     TextStickerView.this.touchDownY = y;
                     TextStickerView.this.baseWidth = TextStickerView.this.getWidth();
                     TextStickerView.this.baseHeight = TextStickerView.this.getHeight();
-                    int[] location = new int[2];
-                    TextStickerView.this.getLocationOnScreen(location);
                     TextStickerView.this.initialLeftMargin = params.leftMargin;
                     TextStickerView.this.initialTopMargin = params.topMargin;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     // Size and margins are written to the fields only on release; getTextInfo
                     // reads these stored values, not the live layout.
                     TextStickerView.this.width = TextStickerView.this.getLayoutParams().width;
                     TextStickerView.this.height = TextStickerView.this.getLayoutParams().height;
                     TextStickerView.this.leftMargin = ((RelativeLayout.LayoutParams) TextStickerView.this.getLayoutParams()).leftMargin;
                     TextStickerView.this.topMargin = ((RelativeLayout.LayoutParams) TextStickerView.this.getLayoutParams()).topMargin;
-                    marginString = String.valueOf(leftMargin) + "," + String.valueOf(topMargin);
+                    marginString = leftMargin + "," + topMargin;
                     if (TextStickerView.this.listener != null) {
                         TextStickerView.this.listener.onScaleUp(TextStickerView.this);
                         break;
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (parentView != null) {
                         parentView.requestDisallowInterceptTouchEvent(true);
                     }
@@ -655,17 +637,17 @@ public class TextStickerView extends RelativeLayout implements TouchListenerBuil
                         TextStickerView.this.listener.onScaleMove(TextStickerView.this);
                     }
                     // Angle of the drag, normalised to 0 to 360 degrees.
-                    float newRotation = (float) Math.toDegrees(Math.atan2((double) (y - TextStickerView.this.touchDownY), (double) (x - TextStickerView.this.touchDownX)));
-                    if (newRotation < 0.0f) {
-                        newRotation += 360.0f;
+                    float dragAngle = (float) Math.toDegrees(Math.atan2(y - TextStickerView.this.touchDownY, x - TextStickerView.this.touchDownX));
+                    if (dragAngle < 0.0f) {
+                        dragAngle += 360.0f;
                     }
                     // Project the drag onto the sticker's rotated axes; the size grows on both sides.
-                    double n = Math.sqrt((double) (((x - TextStickerView.this.touchDownX) * (x - TextStickerView.this.touchDownX)) + ((y - TextStickerView.this.touchDownY) * (y - TextStickerView.this.touchDownY))));
+                    double dragLength = Math.sqrt(((x - TextStickerView.this.touchDownX) * (x - TextStickerView.this.touchDownX)) + ((y - TextStickerView.this.touchDownY) * (y - TextStickerView.this.touchDownY)));
                     // A drag of 50 px straight along the unrotated sticker's x axis gives ucx 50,
                     // so the width grows by 100 and the left margin moves back 50, keeping the
                     // centre still.
-                    double ucx = (int) (n * Math.cos(Math.toRadians((double) (newRotation - TextStickerView.this.getRotation()))));
-                    double ucy = (int) (n * Math.sin(Math.toRadians((double) (newRotation - TextStickerView.this.getRotation()))));
+                    double ucx = (int) (dragLength * Math.cos(Math.toRadians(dragAngle - TextStickerView.this.getRotation())));
+                    double ucy = (int) (dragLength * Math.sin(Math.toRadians(dragAngle - TextStickerView.this.getRotation())));
                     int newW = ((int) ucx) * 2 + TextStickerView.this.baseWidth;
                     int newH = ((int) ucy) * 2 + TextStickerView.this.baseHeight;
                     // A side is resized only while it stays larger than one handle; below that its
@@ -711,7 +693,6 @@ public class TextStickerView extends RelativeLayout implements TouchListenerBuil
         bgColor = data.getBgColor();
         bgDrawable = data.getBgDrawable();
         bgAlpha = data.getBgAlpha();
-        data.getRotation();
         marginString = data.getMarginString();
         setText(text);
         setTextFont(fontName);
@@ -754,17 +735,14 @@ public class TextStickerView extends RelativeLayout implements TouchListenerBuil
             getLayoutParams().height = height;
             // With a left margin of 40 and a saved x of 100, x becomes 60, so the margin plus the
             // translation places the sticker back at 100.
-            setX(data.getX() + (x * -1));
-            setY(data.getY() + (y * -1));
+            setX(data.getX() - x);
+            setY(data.getY() - y);
         }
 
 
     }
 
     class DeleteClickListener implements OnClickListener {
-        DeleteClickListener() {
-        }
-
         /**
          * The sticker leaves its parent only when the zoom animation ends, while the listener
          * hears of the deletion straight away.
