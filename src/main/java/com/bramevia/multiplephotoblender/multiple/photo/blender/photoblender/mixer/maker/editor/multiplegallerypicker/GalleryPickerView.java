@@ -71,14 +71,14 @@ public class GalleryPickerView implements View.OnClickListener {
 	private HListView selectedList;
 
 	GalleryPickerView(Context context, LinearLayout contentLayout,
-			HListView baseview1, RelativeLayout baseview2, int maxSelection) {
+			HListView selectedStrip, RelativeLayout bottomBar, int maxSelection) {
 		this.maxSelection = maxSelection;
 		this.contentLayout = contentLayout;
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-		selectedList = baseview1;
+		selectedList = selectedStrip;
 		activity = (GalleryActivity) context;
 		imageLoader = ImageLoader.getInstance();
-		albumList = (ListView) this.contentLayout
+		albumList = this.contentLayout
 				.findViewById(R.id.listViewImage);
 		ViewGroup.LayoutParams lp = albumList.getLayoutParams();
 
@@ -86,7 +86,7 @@ public class GalleryPickerView implements View.OnClickListener {
 		// quarters; on a 1080 px wide screen that is 270 and 810 px.
 		lp.width = (int) (displayMetrics.widthPixels * .25);
 
-		emptyText = (TextView) this.contentLayout
+		emptyText = this.contentLayout
 				.findViewById(R.id.textview_no_gallery_image);
 
 		displayOptions = new DisplayImageOptions.Builder()
@@ -94,11 +94,11 @@ public class GalleryPickerView implements View.OnClickListener {
 				.showImageOnFail(android.R.drawable.ic_menu_gallery).cacheInMemory(true)
 				.build();
 
-		HListView hlistView = (HListView) selectedList
+		HListView hlistView = selectedList
 				.findViewById(R.id.hListView1);
 		hlistView.setHeaderDividersEnabled(true);
 		hlistView.setFooterDividersEnabled(true);
-		photoGrid = (GridView) this.contentLayout.findViewById(R.id.gridGallery);
+		photoGrid = this.contentLayout.findViewById(R.id.gridGallery);
 
 		ViewGroup.LayoutParams lp2 = photoGrid.getLayoutParams();
 
@@ -110,13 +110,10 @@ public class GalleryPickerView implements View.OnClickListener {
 		// at a quarter of the screen width.
 		lp1.height = (int) (displayMetrics.widthPixels * .25);
 
-		bottomLayout = (LinearLayout) selectedList
+		bottomLayout = selectedList
 				.findViewById(R.id.linearBottom);
 
-			TextView counter=(TextView)baseview2
-					.findViewById(R.id.textview_photo_counter);
-
-		LinearLayout doneLayout = (LinearLayout) baseview2
+		LinearLayout doneLayout = bottomBar
 				.findViewById(R.id.done_main);
 		// Must run before AlbumAdapter is built, because the adapter holds the albums list this
 		// call creates, not a copy.
@@ -303,38 +300,38 @@ public class GalleryPickerView implements View.OnClickListener {
 		Cursor imagecursor = this.contentLayout
 				.getContext()
 				.getContentResolver()
-				.query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+				.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 						new String[] { MediaStore.Images.Media.DATA,
 								MediaStore.Images.Media._ID,
 								MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
 								MediaStore.Images.Media.BUCKET_ID },
 						null, null, MediaStore.Images.Media.DATE_MODIFIED
 								+ " DESC");
-		HashSet<String> forLatestImage = new HashSet<String>();
+		HashSet<String> seenBuckets = new HashSet<String>();
 		if (imagecursor != null) {
-			int col_counter;
-			String item_bucket;
-			int item_thumbnail_col;
-			int display_min;
-			int bucket_id;
-			for (col_counter = 0; col_counter < imagecursor.getCount(); col_counter++) {
+			int row;
+			String bucketName;
+			int dataColumn;
+			int nameColumn;
+			int bucketIdColumn;
+			for (row = 0; row < imagecursor.getCount(); row++) {
 				AlbumItem item = new AlbumItem();
-				imagecursor.moveToPosition(col_counter);
-				item_thumbnail_col = imagecursor
+				imagecursor.moveToPosition(row);
+				dataColumn = imagecursor
 						.getColumnIndex(MediaStore.Images.Media.DATA);
-				display_min = imagecursor
+				nameColumn = imagecursor
 						.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-				bucket_id = imagecursor
+				bucketIdColumn = imagecursor
 						.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
-				item_bucket = imagecursor.getString(display_min);
-				item.setBucketName(item_bucket);
+				bucketName = imagecursor.getString(nameColumn);
+				item.setBucketName(bucketName);
 				item.setThumbnailPath(imagecursor
-						.getString(item_thumbnail_col));
-				item.bucketId = imagecursor.getString(bucket_id);
+						.getString(dataColumn));
+				item.bucketId = imagecursor.getString(bucketIdColumn);
 				// The cursor is sorted newest first, so the first row seen for each bucket
 				// becomes that album's entry and its thumbnail is the most recently modified
 				// image. Albums are keyed by bucket id, so two buckets sharing a name stay apart.
-				if (forLatestImage.add(item.bucketId)) {
+				if (seenBuckets.add(item.bucketId)) {
 					albums.add(item);
 				}
 			}
@@ -358,7 +355,7 @@ public class GalleryPickerView implements View.OnClickListener {
 				Cursor imagecursor = this.contentLayout
 						.getContext()
 						.getContentResolver()
-						.query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+						.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 								new String[] { MediaStore.Images.Media.DATA,
 										MediaStore.Images.Media._ID },
 								MediaStore.Images.Media.BUCKET_ID + "=?",
@@ -367,8 +364,8 @@ public class GalleryPickerView implements View.OnClickListener {
 
 				photoPaths = new ArrayList<String>();
 				if (imagecursor != null) {
-					for (int co = 0; co < imagecursor.getCount(); co++) {
-						imagecursor.moveToPosition(co);
+					for (int row = 0; row < imagecursor.getCount(); row++) {
+						imagecursor.moveToPosition(row);
 						int imageLocation = imagecursor
 								.getColumnIndex(MediaStore.Images.Media.DATA);
 						addPhotoPath(imagecursor, imageLocation);
@@ -403,7 +400,6 @@ public class GalleryPickerView implements View.OnClickListener {
 		public SelectedAdapter(Context context, ArrayList<String> paths) {
 			this.context = context;
 			this.inflater = LayoutInflater.from(context);
-			selectedPaths = new ArrayList<String>();
 			selectedPaths = paths;
 
 			metrics = context.getResources().getDisplayMetrics();
@@ -434,15 +430,13 @@ public class GalleryPickerView implements View.OnClickListener {
 						R.layout.grid_collage_test_item_1, null);
 			}
 
-			ImageView imageSRC = (ImageView) view.findViewById(R.id.image);
-			ImageButton remove = (ImageButton) view.findViewById(R.id.remove);
+			ImageView imageSRC = view.findViewById(R.id.image);
+			ImageButton remove = view.findViewById(R.id.remove);
 			ViewGroup.LayoutParams lp = imageSRC.getLayoutParams();
 
 			lp.width = (int) (metrics.widthPixels * .25);
 
-			ViewGroup.LayoutParams lp1 = imageSRC.getLayoutParams();
-
-			lp1.height = (int) (metrics.widthPixels * .25);
+			lp.height = (int) (metrics.widthPixels * .25);
 
 			imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 			remove.setOnClickListener(new View.OnClickListener() {
@@ -482,9 +476,9 @@ public class GalleryPickerView implements View.OnClickListener {
 
 				LayoutInflater inflater = activity.getLayoutInflater();
 				View layout = inflater.inflate(R.layout.cust_toast,
-						(ViewGroup) activity.findViewById(R.id.toast_layout_root));
+						activity.findViewById(R.id.toast_layout_root));
 
-				TextView text = (TextView) layout.findViewById(R.id.text);
+				TextView text = layout.findViewById(R.id.text);
 				text.setText("Maximum " + maxSelection + " photos can be selected.");
 
 				Toast toast = new Toast(activity);
@@ -532,7 +526,7 @@ public class GalleryPickerView implements View.OnClickListener {
 			imagecursor = this.contentLayout
 					.getContext()
 					.getContentResolver()
-					.query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+					.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 							new String[] { MediaStore.Images.Media.DATA,
 									MediaStore.Images.Media._ID },
 							MediaStore.Images.Media.BUCKET_ID + "=?",
@@ -582,7 +576,6 @@ public class GalleryPickerView implements View.OnClickListener {
 		public AlbumAdapter(Context context, ArrayList<AlbumItem> albums) {
 			this.context = context;
 			this.inflater = LayoutInflater.from(context);
-			this.albums = new ArrayList<GalleryPickerView.AlbumItem>();
 			this.albums = albums;
 			metrics = context.getResources().getDisplayMetrics();
 
@@ -614,26 +607,24 @@ public class GalleryPickerView implements View.OnClickListener {
 				reloadImages = true;
 			}
 
-			ImageView imageSRC = (ImageView) view.findViewById(R.id.imageView1);
-			ImageView imageSRC1 = (ImageView) view
+			ImageView imageSRC = view.findViewById(R.id.imageView1);
+			ImageView folderIcon = view
 					.findViewById(R.id.folder_image);
 
-			LinearLayout dd = (LinearLayout) view.findViewById(R.id.dd);
+			LinearLayout dd = view.findViewById(R.id.dd);
 			ViewGroup.LayoutParams lp = dd.getLayoutParams();
 
 			lp.width = (int) (metrics.widthPixels * .25);
 
-			ViewGroup.LayoutParams lp1 = dd.getLayoutParams();
+			lp.height = (int) (metrics.widthPixels * .25);
 
-			lp1.height = (int) (metrics.widthPixels * .25);
-
-			TextView txtName = (TextView) view.findViewById(R.id.albumName);
+			TextView txtName = view.findViewById(R.id.albumName);
 
 			if (albums.get(position).isSelected()) {
-				imageSRC1.setImageResource(R.drawable.folder_icon1_select2);
+				folderIcon.setImageResource(R.drawable.folder_icon1_select2);
 
 			} else {
-				imageSRC1.setImageResource(R.drawable.folder_icon1_select);
+				folderIcon.setImageResource(R.drawable.folder_icon1_select);
 			}
 			// Thumbnails are loaded only when a row is newly inflated or after a scroll-state
 			// change. An album click clears the flag, so recycled rows keep their old image while
@@ -672,11 +663,9 @@ public class GalleryPickerView implements View.OnClickListener {
 		SparseBooleanArray checkedStates;
 
 		PhotoAdapter(Context context, ArrayList<String> paths) {
-			new CheckChangeListener();
 			this.context = context;
 			this.inflater = LayoutInflater.from(context);
 			this.checkedStates = new SparseBooleanArray();
-			this.paths = new ArrayList<String>();
 			this.paths = paths;
 			metrics = context.getResources().getDisplayMetrics();
 		}
@@ -719,7 +708,7 @@ public class GalleryPickerView implements View.OnClickListener {
 						null);
 			}
 
-			ImageView holder = (ImageView) view.findViewById(R.id.imageView1);
+			ImageView holder = view.findViewById(R.id.imageView1);
 
 			ViewGroup.LayoutParams lParams = holder.getLayoutParams();
 			// Square cells of a quarter screen width, integer division: 1080 px gives 270 px.
@@ -755,7 +744,6 @@ public class GalleryPickerView implements View.OnClickListener {
 				// Relies on the button's tag holding its Integer position; a missing or
 				// non-Integer tag throws here.
 				checkedStates.put((Integer) buttonView.getTag(), isChecked);
-				photoAdapter.getSelectedPaths().size();
 			}
 		}
 	}
