@@ -41,7 +41,7 @@ public class MixedGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          */
         ImageViewHolder(View v) {
             super(v);
-            imageView = (ImageView) v.findViewById(R.id.iv_recycle);
+            imageView = v.findViewById(R.id.iv_recycle);
             imageView.getLayoutParams().width = metrics.widthPixels / 3;
             imageView.getLayoutParams().height = metrics.widthPixels / 3;
 
@@ -64,7 +64,7 @@ public class MixedGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Fills the ad view with the ad's assets; optional assets that are missing are hidden with
      * INVISIBLE, so the layout keeps its space.
      */
-    private void bindNativeAd(NativeAd nativeAd, com.google.android.gms.ads.nativead.NativeAdView adView) {
+    private void bindNativeAd(NativeAd nativeAd, NativeAdView adView) {
         // Some assets are guaranteed to be in every NativeAd.
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
@@ -154,10 +154,10 @@ public class MixedGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         switch (viewType) {
             // Type 1 uses the ad layout; AdViewHolder must expose a NativeAdView for bindNativeAd.
             case 1:
-                final View unifiedNativeLayoutView11 = LayoutInflater.from(parent.getContext()).inflate(
+                final View adLayout = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.ad_unified,
                         parent, false);
-                return new AdViewHolder(unifiedNativeLayoutView11);
+                return new AdViewHolder(adLayout);
             default:
 
 

@@ -95,9 +95,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
 
         StickerViewHolder(View v) {
             super(v);
-            imageView = (ImageView) v.findViewById(R.id.ivSmallThemeImage2);
-            ImageView background = (ImageView) v.findViewById(R.id.background);
-            labelView = (TextView) v.findViewById(R.id.tvSmallThemeName2);
+            imageView = v.findViewById(R.id.ivSmallThemeImage2);
+            labelView = v.findViewById(R.id.tvSmallThemeName2);
             labelView.setVisibility(View.GONE);
         }
     }

@@ -1,5 +1,6 @@
 package sticker.picker;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -8,7 +9,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -50,7 +50,7 @@ public  class StickerPickerFragment extends Fragment {
     public static int  adInterval=16;
     private MixedGridAdapter mixedAdapter;
 
-    MyApplication app1 = MyApplication.getInstance();
+    MyApplication app = MyApplication.getInstance();
 
         /**
          * Builds the mixed list: first every sticker index is appended to both lists, then ads are
@@ -90,7 +90,7 @@ public  class StickerPickerFragment extends Fragment {
 
         stickers = StickerCatalog.getStickerIds(StickerCatalog.stickerSets[tab]);
 
-        if (this.networkInfo != null && this.networkInfo.isConnectedOrConnecting() && app1 != null && app1.canShowAds()) {
+        if (this.networkInfo != null && this.networkInfo.isConnectedOrConnecting() && app != null && app.canShowAds()) {
 
             // Read fresh each time so the ad grid is only built when ads were actually loaded.
             adCount = LaunchPage.nativeAds.size();
@@ -113,15 +113,15 @@ public  class StickerPickerFragment extends Fragment {
     }
 
     /**
-     * Returns the tab and position as extras with result code -1, which equals Activity.RESULT_OK,
-     * then closes the host activity.
+     * Returns the tab and position as extras with result code Activity.RESULT_OK, then closes the
+     * host activity.
      */
     public void finishWithSelection(int position)
     {
         Intent intent = new Intent();
         intent.putExtra("tab", this.tabIndex);
         intent.putExtra("pos", position);
-        getActivity().setResult(-1, intent);
+        getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }
 
@@ -132,7 +132,7 @@ public  class StickerPickerFragment extends Fragment {
         Intent intent = new Intent();
         intent.putExtra("tab", this.tabIndex);
         intent.putExtra("pos", position);
-        getActivity().setResult(-1, intent);
+        getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }
 
@@ -182,7 +182,6 @@ public  class StickerPickerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.all_fragment, container, false);
-        getResources().getDisplayMetrics();
         Bundle arguments = getArguments();
         if (arguments != null) {
             this.tabIndex = arguments.getInt("position", 0);
@@ -191,9 +190,7 @@ public  class StickerPickerFragment extends Fragment {
            // are not seen.
            networkInfo = ((ConnectivityManager) getActivity().getSystemService( Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 
-        TextView statusChange=rootView.findViewById(R.id.emptytext);
-
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview_stickers);
+        recyclerView = rootView.findViewById(R.id.recyclerview_stickers);
         // Default layout for the plain grid; showMixedGrid swaps it for one with a span lookup.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
 

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramevia.multiplephotoblender.multiple.photo.blender.photoblender.mixer.maker.editor.R;
@@ -46,8 +45,6 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.Them
     @SuppressLint("CheckResult")
     @Override
     public void onBindViewHolder(ThemeViewHolder holder, final int position) {
-        // This color is replaced a few lines down by white, so only the white setting is visible.
-        holder.nameText.setTextColor(context.getResources().getColor(R.color.Black));
         holder.nameText.setText(items.get(position).getName());
         holder.nameText.setTextColor(Color.parseColor("#ffffff"));
 
@@ -79,10 +76,9 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.Them
 
         public ThemeViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.ivSmallThemeImage2);
-            nameText = (TextView) itemView.findViewById(R.id.tvSmallThemeName2);
-            container = (RelativeLayout) itemView.findViewById(R.id.gll2);
-            CardView cv = (CardView) itemView.findViewById(R.id.card_view2);
+            thumbnail = itemView.findViewById(R.id.ivSmallThemeImage2);
+            nameText = itemView.findViewById(R.id.tvSmallThemeName2);
+            container = itemView.findViewById(R.id.gll2);
         }
     }
 

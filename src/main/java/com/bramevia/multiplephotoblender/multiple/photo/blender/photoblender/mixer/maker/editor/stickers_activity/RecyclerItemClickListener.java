@@ -47,7 +47,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         if (childView != null && listener != null) {
             // Every event is fed to the detector so it sees the whole gesture; only the up event
             // of a tap returns true.
-            if (gestureDetector.onTouchEvent(motionEvent) == true) {
+            if (gestureDetector.onTouchEvent(motionEvent)) {
                 listener.onItemClick(childView, view.getChildAdapterPosition(childView));
             }
         }

@@ -48,7 +48,7 @@ public class Search_Stickers extends AppCompatActivity {
      * Case-insensitive substring match on the name; an empty query matches every sticker and
      * restores the identity mapping.
      */
-    private List<ThemeItem> filterStickers(List<ThemeItem> pl, String query) {
+    private List<ThemeItem> filterStickers(List<ThemeItem> allStickers, String query) {
 
         query = query.toLowerCase();
 
@@ -56,10 +56,10 @@ public class Search_Stickers extends AppCompatActivity {
         // positions of the matches in the full list, used when one is picked
         stickerIndexes = new ArrayList<>();
 
-        int length = pl.size();
+        int length = allStickers.size();
         for (int i = 0; i < length; i++) {
 
-            currentSticker = pl.get(i);
+            currentSticker = allStickers.get(i);
             currentText = currentSticker.getName().toLowerCase();
 
             if (currentText.contains(query)) {
@@ -76,17 +76,17 @@ public class Search_Stickers extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_stickers);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.search_sticker_toolbar);
+        Toolbar toolbar = findViewById(R.id.search_sticker_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow_back);
 
-        emptyText = (TextView) findViewById(R.id.emptytext);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_stickers);
+        emptyText = findViewById(R.id.emptytext);
+        recyclerView = findViewById(R.id.recyclerview_stickers);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
 
-        searchField = (EditText) findViewById(R.id.searchview_stickers);
+        searchField = findViewById(R.id.searchview_stickers);
 
         stickers = new ArrayList<>();
 
@@ -109,12 +109,12 @@ public class Search_Stickers extends AppCompatActivity {
             public void onItemClick(View v, int position) {
                 // Translates the grid position back to the catalog index; passing position
                 // directly would be wrong once a filter is active.
-                int j = stickerIndexes.get(position);
+                int stickerIndex = stickerIndexes.get(position);
                 Intent intent = new Intent(getApplicationContext(), Sticker_Selection.class);
                 // The result carries the tab value 9 and the catalog index under "pos" for the
                 // caller to read.
                 intent.putExtra("tab", 9);
-                intent.putExtra("pos", j);
+                intent.putExtra("pos", stickerIndex);
                 setResult(RESULT_OK, intent);
                 finish();
             }
