@@ -35,8 +35,8 @@ public class MultipleBlending extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multiple_blending);
-        this.editorFrame = (RelativeLayout) findViewById(R.id.editor_frame);
-        this.textInput = (EditText) findViewById(R.id.text_input);
+        this.editorFrame = findViewById(R.id.editor_frame);
+        this.textInput = findViewById(R.id.text_input);
         ArrayList<String> paths = getIntent().getStringArrayListExtra("values");
         if (paths != null) {
             ((ImageView) findViewById(R.id.blend_image)).setImageBitmap(blend(paths));

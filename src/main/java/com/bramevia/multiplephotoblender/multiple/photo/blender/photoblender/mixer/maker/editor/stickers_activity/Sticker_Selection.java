@@ -26,7 +26,7 @@ public class Sticker_Selection extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker_selection);
-        ViewPager pager = (ViewPager) findViewById(R.id.sticker_pager);
+        ViewPager pager = findViewById(R.id.sticker_pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
