@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app in its host, Robolectric, as the launcher would, and saves its first screen to
- * target/launch-page.png. Not a test of a job: run it with mvn -q test -Dtest=StartApp.
+ * target/launch-page.png. Run it with mvn -q test -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
